@@ -1,0 +1,19 @@
+package me.belratro.method;
+
+import android.content.DialogInterface;
+
+class LogoutDialogListener implements DialogInterface.OnClickListener {
+
+	final VkMethod method;
+
+	LogoutDialogListener(VkMethod method) {
+		this.method = method;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		new LogoutTask(method.activity2).execute();
+	}
+
+}

@@ -1,0 +1,22 @@
+package me.belratro.method;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class OpenAdblockListener implements DialogInterface.OnClickListener {
+
+	final VkMethod method;
+
+	OpenAdblockListener(VkMethod method) {
+		this.method = method;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Intent intent = method.activity2.getPackageManager()
+				.getLaunchIntentForPackage(AdblockProcessCheck.adblockPackage);
+		method.activity2.startActivity(intent);
+	}
+
+}
