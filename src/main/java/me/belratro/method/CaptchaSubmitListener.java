@@ -24,7 +24,7 @@ class CaptchaSubmitListener implements DialogInterface.OnClickListener {
 		captchaObject.put(VkMethod.CAPTCHA_SID,
 				((CaptchaException) e).getSid());
 		captchaObject.put(VkMethod.CAPTCHA_KEY, text.getText().toString());
-		method.onResult(captchaObject);
+		method.setExtraParams(captchaObject);
 		method.execute();
 	}
 

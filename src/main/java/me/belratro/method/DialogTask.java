@@ -9,7 +9,7 @@ import me.belratro.listener.TaskListener;
 
 public abstract class DialogTask extends WebPageRequest {
 
-	private DownloadFile downloader;
+	private DownloadFile downloader = new DownloadFile();
 	protected TaskListener listener;
 	protected Activity activity;
 	protected boolean failed;
@@ -51,7 +51,7 @@ public abstract class DialogTask extends WebPageRequest {
 	 * downloader is only set through copyFrom and must be set before this runs.
 	 */
 	public void attachActivity(Activity activity) {
-		this.activity = activity;
+		this.activity = activity2 = activity;
 		downloader.notifyStopped(false);
 		showError(pendingError);
 	}

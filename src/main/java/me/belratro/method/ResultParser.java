@@ -331,7 +331,7 @@ public class ResultParser {
             opts = new HashMap<String, String>();
             String tmph = StringEscapeUtils.unescapeHtml4(html);
             try {
-                opts = ApiMethod.parseJsObject(tmph, "vars");
+                opts = VkMethod.parseJsVar(tmph, "vars");
             } catch (JSONException e) {
                 e.printStackTrace();
                 // fall back to reading the needed fields out of "var vars" by hand
@@ -384,7 +384,7 @@ public class ResultParser {
                 if (iframe != null) {
                     v.setEmbedUrl(iframe.attr("src"));
                 } else {
-                    opts = ApiMethod.parseJsObject(tmph, "opts");
+                    opts = VkMethod.parseJsVar(tmph, "opts");
                     if (opts == null || opts.size() == 0)
                         throw new ParserException();
                     // Protocol-relative URLs get "http:" so the view intent below has a scheme.

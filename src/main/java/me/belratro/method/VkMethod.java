@@ -91,7 +91,7 @@ public abstract class VkMethod extends DialogTask {
 	}
 
 	public void start(Activity activity, ResultListener listener) {
-		activity2 = activity;
+		activity2 = this.activity = activity;
 		appContext = activity;
 		this.listener = listener;
 		this.listener2 = listener;
@@ -335,7 +335,7 @@ public abstract class VkMethod extends DialogTask {
 	}
 
 	protected void openMainScreen() {
-		new LoginTask2().executeFrom(this);
+		new LoginTask().executeFrom(this);
 	}
 
 	public static void showLoginPrompt(Activity activity) {

@@ -187,7 +187,7 @@ public abstract class BaseMediaFragment extends Fragment {
     private ContentFragment obtainFragment(String tag, Class clazz) {
         Fragment fragment = childManager.findFragmentByTag(tag);
         if (fragment == null || fragment.isDetached()) {
-            android.support.v4.app.FragmentTransaction ft = childManager.a();
+            android.support.v4.app.FragmentTransaction ft = childManager.beginTransaction();
 
             for (int i = 0; i < tags.length; i++) {
                 String iterTag = tags[i];
@@ -196,7 +196,7 @@ public abstract class BaseMediaFragment extends Fragment {
                 if (iterTag != tag) {
                     Fragment other = childManager.findFragmentByTag(iterTag);
                     if (other != null) {
-                        ft.b(other);
+                        ft.detach(other);
                     }
                 }
             }
@@ -205,12 +205,12 @@ public abstract class BaseMediaFragment extends Fragment {
             // container and tag, so later lookups by tag find it.
             if (fragment == null) {
                 fragment = Fragment.instantiate(getActivity(), clazz.getName());
-                ft.a(R.id.content_subtype, fragment, tag);
+                ft.add(R.id.content_subtype, fragment, tag);
             } else {
-                ft.c(fragment);
+                ft.attach(fragment);
             }
 
-            ft.b();
+            ft.commit();
         }
         // The cast holds only if clazz is a ContentFragment subclass.
         return (ContentFragment) fragment;

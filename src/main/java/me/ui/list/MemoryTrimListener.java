@@ -40,11 +40,11 @@ class MemoryTrimListener implements ComponentCallbacks2 {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             // We should clear all of our cached entries.
             Logger.debug(TAG, "evicting entire thumbnail cache");
-            cache.a();
+            cache.evictAll();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             // We should clear some of our cached entries.
             Logger.debug(TAG, "evicting oldest half of thumbnail cache");
-            cache.a(cache.b() / 2);
+            cache.trimToSize(cache.size() / 2);
         }
     }
 }

@@ -56,7 +56,7 @@ class ThumbnailAdapter extends MediaListAdapter {
         android.support.v4.util.LruCache<Long, Bitmap> cache = (android.support.v4.util.LruCache<Long, Bitmap>) getCache();
 
 
-        Bitmap bitmap = cache.a(id);
+        Bitmap bitmap = cache.get(id);
 
         // On a miss the stub is stored under the id before the download starts, so later binds of
         // the row show the stub instead of starting another download.
@@ -64,10 +64,10 @@ class ThumbnailAdapter extends MediaListAdapter {
 
             bitmap = BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.stub);
             cache.put(id, bitmap);
-            holder.thumbnail.setImageBitmap(cache.a(id));
+            holder.thumbnail.setImageBitmap(cache.get(id));
             new ThumbnailLoadTask(this, entry.getThumbnailUrl(), cache, id).start();
         }
-        holder.thumbnail.setImageBitmap(cache.a(id));
+        holder.thumbnail.setImageBitmap(cache.get(id));
         return view;
     }
 }

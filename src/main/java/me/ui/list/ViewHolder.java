@@ -13,4 +13,5 @@ class ViewHolder {
     View playingIndicator;
     View thumbnailContainer;
     TextView countView;
+    MediaListAdapter adapter;
 }

@@ -1,0 +1,8 @@
+package me.belratro.account;
+
+public interface AccountHolder {
+
+	Account getAccount();
+
+	void onSessionExpired();
+}

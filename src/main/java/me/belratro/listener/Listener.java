@@ -1,0 +1,4 @@
+package me.belratro.listener;
+
+public interface Listener extends TaskListener {
+}

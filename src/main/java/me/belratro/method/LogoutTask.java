@@ -1,0 +1,19 @@
+package me.belratro.method;
+
+import android.app.Activity;
+
+/**
+ * Ends the session on the site, then forgets the account and its cookies.
+ */
+public class LogoutTask extends VkMethod {
+
+	public LogoutTask(Activity activity) {
+		this.activity = activity2 = activity;
+	}
+
+	@Override
+	public void performRequest() {
+		fetch(SITE_URL + "logout");
+		clearCredentials();
+	}
+}

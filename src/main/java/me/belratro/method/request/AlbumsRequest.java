@@ -1,0 +1,4 @@
+package me.belratro.method.request;
+
+public class AlbumsRequest extends AudioRequest {
+}

@@ -1,0 +1,10 @@
+package me.belratro.model;
+
+public interface Track {
+
+	int getDuration();
+
+	long getId();
+
+	String getUrl();
+}

@@ -1,0 +1,65 @@
+package me.net.task;
+
+import android.app.Activity;
+import android.content.Context;
+
+import me.belratro.listener.ResultListener;
+import me.belratro.method.DialogTask;
+
+/**
+ * A site request bound to the activity that shows its result and its errors. performRequest runs
+ * in the background and leaves what it loaded in result.
+ */
+public abstract class ActivityBoundTask extends NetworkTask {
+
+	protected static Context appContext;
+	public Activity activity2;
+	protected boolean vkRequest;
+	protected ResultListener listener2;
+	/** Run again once this task has succeeded. */
+	protected ActivityBoundTask callback;
+	protected Object result;
+
+	public abstract void execute();
+
+	public abstract void performRequest() throws Exception;
+
+	protected abstract void onResult(Object result);
+
+	@Override
+	public Object call() throws Exception {
+		result = null;
+		performRequest();
+		return result;
+	}
+
+	@Override
+	public void start() {
+		execute();
+	}
+
+	@Override
+	protected void onComplete(Object result) {
+		onResult(result);
+	}
+
+	public void onSuccess() {
+		execute();
+	}
+
+	protected void notifyPreExecute() {
+	}
+
+	public void copyFrom(DialogTask task) {
+		activity2 = task.activity2;
+	}
+
+	/**
+	 * Runs this task on behalf of task, which runs again when this one succeeds.
+	 */
+	public void executeFrom(DialogTask task) {
+		copyFrom(task);
+		callback = task;
+		start();
+	}
+}

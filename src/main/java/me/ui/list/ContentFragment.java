@@ -1,0 +1,6 @@
+package me.ui.list;
+
+public interface ContentFragment {
+
+    void load();
+}

@@ -1,0 +1,6 @@
+package me.ui.list;
+
+interface ListFragmentCallback {
+
+    void loadInto(BaseListFragment list);
+}

@@ -1,0 +1,4 @@
+package me.ui.list;
+
+public interface UserListFragment extends ContentFragment {
+}
