@@ -38,9 +38,11 @@ public class VkServer {
 	public static VkServer instance;
 	public JSONObject catalogue;
 	public final List<String> reports = new ArrayList<>();
+	/** The host, path and query of each request, in order. */
+	public final List<String> requests = new ArrayList<>();
 	/** While set, every site page is answered from a foreign host. */
 	public boolean siteBlocked;
-	final Map<String, JSONObject> sessions = new HashMap<>();
+	private final Map<String, JSONObject> sessions = new HashMap<>();
 	final Map<String, Integer> searches = new HashMap<>();
 	/** Captcha sid to its code. */
 	public final Map<String, String> captchas = new HashMap<>();
@@ -72,7 +74,12 @@ public class VkServer {
 		searches.clear();
 		captchas.clear();
 		reports.clear();
+		requests.clear();
 		siteBlocked = false;
+	}
+
+	public synchronized Map<String, JSONObject> sessions() {
+		return new HashMap<>(sessions);
 	}
 
 	public JSONObject user(String key, Object value) throws Exception {
@@ -106,6 +113,7 @@ public class VkServer {
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery(), "login".equals(path.substring(1)) ? "windows-1251" : "UTF-8");
 		JSONObject user = session(ex);
+		requests.add(host + ex.getRequestURI());
 		if(path.startsWith("/app/")) {
 			app(ex, path);
 		} else if(path.startsWith("/media/")) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import me.belratro.activity.Main;
+import me.belratro.method.Accounts;
 import me.belratro.method.LoginTask;
 import me.belratro.method.VkMethod;
 import vkstub.VkServer;
@@ -36,6 +37,7 @@ public abstract class AppTest {
     @Before
     public void startApp() throws Exception {
         server = VkServer.start();
+        Accounts.forget();
         main = Robolectric.buildActivity(Main.class).setup().get();
     }
 

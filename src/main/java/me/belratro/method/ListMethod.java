@@ -26,7 +26,8 @@ public abstract class ListMethod extends VkMethod {
 			RedirectException, ErrorCodeException, BlockedException,
 			VideoNotFoundException, RetryLaterException,
 			NoCredentialsException, JSONException {
-		String page = fetchWithParams(siteUrl + baseUrl + "?" + params);
+		String url = siteUrl + baseUrl;
+		String page = fetchWithParams(url + (url.contains("?") ? "&" : "?") + params);
 		checkResponse();
 		result = parse(page);
 	}

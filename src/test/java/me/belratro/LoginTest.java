@@ -1,0 +1,67 @@
+package me.belratro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.CookieManager;
+
+import com.cearned.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import me.belratro.method.LoginTask;
+import me.belratro.method.LogoutTask;
+import me.belratro.method.VkMethod;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void logInFromThePromptOpensASession() throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_user);
+        AlertDialog prompt = waitForDialog();
+        assertEquals(main.getString(R.string.log_in_to_view), shadowOf(prompt).getMessage());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        finishSdkLogin("token-anna");
+        waitFor(VkMethod::isUserLoggedIn);
+        assertTrue(CookieManager.getInstance().getCookie("vk.com").contains("l=1"));
+        assertEquals("token-anna", Storage.getString(VkMethod.ACCESS_TOKEN));
+        waitFor(() -> server.requests.containsAll(Arrays.asList("vk.com/?_fm=1&count=0",
+                "m.vk.com/?count=0", "vk.com/user?act=status&count=1")));
+    }
+
+    @Test
+    public void refusedLoginsLeaveTheUserLoggedOut() throws Exception {
+        new LoginTask().startWithCredentials("anna", "wrong", main, null);
+        assertEquals("User authorization failed", shadowOf(waitForDialog()).getMessage());
+        assertFalse(VkMethod.isUserLoggedIn());
+
+        new LoginTask().setActivity(main);
+        ShadowActivity shadow = shadowOf(main);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        waitFor(() -> server.reports.size() == 1);
+        assertFalse(VkMethod.isUserLoggedIn());
+    }
+
+    @Test
+    public void credentialsInCp1251LogInAndLogOutEndsTheSession() throws Exception {
+        new LoginTask().startWithCredentials("boris", "пароль", main, null);
+        waitFor(VkMethod::isUserLoggedIn);
+        assertEquals(1, server.sessions().size());
+
+        new LogoutTask(main).execute();
+        waitFor(() -> server.sessions().isEmpty());
+        waitFor(() -> !VkMethod.isUserLoggedIn());
+        assertNull(CookieManager.getInstance().getCookie("vk.com"));
+    }
+}
