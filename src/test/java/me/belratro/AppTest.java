@@ -4,7 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.ListFragment;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.cearned.R;
 
 import com.vk.sdk.VKAccessToken;
 
@@ -12,10 +21,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import me.belratro.activity.Main;
@@ -32,13 +46,15 @@ import vkstub.VkServer;
 public abstract class AppTest {
 
     protected VkServer server;
+    protected ActivityController<Main> controller;
     protected Main main;
 
     @Before
     public void startApp() throws Exception {
         server = VkServer.start();
         Accounts.forget();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        main = controller.get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -65,6 +81,46 @@ public abstract class AppTest {
         ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(login.intent, Activity.RESULT_OK,
                 new Intent().putExtra(VKAccessToken.ACCESS_TOKEN, token));
+    }
+
+    /** The tab's child fragment shown under tag. */
+    protected ListFragment child(int tab, String tag) {
+        return (ListFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + tab)
+                .getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The title of each row the fragment's list shows, with its duration. */
+    protected static List<String> rows(ListFragment list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list.getListView());
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.subtitle)).getText());
+        }
+        return rows;
+    }
+
+    /** Types the query in the tab's search field and sends it; Android brings it back to Main. */
+    protected void search(String query) {
+        Menu menu = shadowOf(main).getOptionsMenu();
+        menu.findItem(R.id.action_search).expandActionView();
+        View field = menu.findItem(R.id.action_search).getActionView();
+        ((TextView) field.findViewById(R.id.autocomplete_view)).setText(query);
+        field.findViewById(R.id.search_button).performClick();
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** An app that views web and media links, as a device has. */
+    public static void installViewer() {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(viewer);
+        pm.addIntentFilterForActivity(viewer, filter);
     }
 
     protected void logIn(String token) throws Exception {
