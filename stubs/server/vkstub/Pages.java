@@ -70,7 +70,7 @@ class Pages {
 				if(listed) {
 					html.append("<div class=\"videos_row\"><div class=\"img\"><a class=\"image_div\" href=\"video")
 							.append(v.getInt("owner")).append('_').append(v.getInt("id")).append("?list=1\">")
-							.append("<img src=\"/img/").append(v.getInt("id")).append(".png\"></a><div class=\"duration\">")
+							.append("<img src=\"https://vk.com/img/").append(v.getInt("id")).append(".png\"></a><div class=\"duration\">")
 							.append(time(v.getInt("duration"))).append("</div></div><div class=\"info\"><div class=\"title\"><a>")
 							.append(v.getString("title")).append("</a></div><div class=\"search_video_quality\"><a>360</a><a>720</a></div></div></div>");
 				}

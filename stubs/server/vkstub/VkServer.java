@@ -119,7 +119,7 @@ public class VkServer {
 		} else if(path.startsWith("/media/")) {
 			media(ex, path);
 		} else if(path.equals("/captcha.php") || path.startsWith("/img/")) {
-			send(ex, 200, "image/png", Files.readAllBytes(Paths.get("src/main/res/drawable/stub.png")));
+			send(ex, 200, "image/png", Files.readAllBytes(Paths.get("src/main/res/drawable/play.png")));
 		} else if(host.equals("localhost")) {
 			send(ex, 200, "text/html", "<html>This site is blocked</html>");
 		} else if(siteBlocked) {

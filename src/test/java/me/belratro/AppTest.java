@@ -34,7 +34,6 @@ import java.util.concurrent.Callable;
 
 import me.belratro.activity.Main;
 import me.belratro.method.Accounts;
-import me.belratro.method.LoginTask;
 import me.belratro.method.VkMethod;
 import vkstub.VkServer;
 
@@ -101,6 +100,12 @@ public abstract class AppTest {
         return rows;
     }
 
+    protected void selectTab(int tab) {
+        main.getActionBar().setSelectedNavigationItem(tab);
+        main.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Types the query in the tab's search field and sends it; Android brings it back to Main. */
     protected void search(String query) {
         Menu menu = shadowOf(main).getOptionsMenu();
@@ -109,6 +114,7 @@ public abstract class AppTest {
         ((TextView) field.findViewById(R.id.autocomplete_view)).setText(query);
         field.findViewById(R.id.search_button).performClick();
         controller.newIntent(shadowOf(main).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
     }
 
     /** An app that views web and media links, as a device has. */
@@ -123,8 +129,8 @@ public abstract class AppTest {
         pm.addIntentFilterForActivity(viewer, filter);
     }
 
+    /** Logs in at the login screen that the music tab's first request opened. */
     protected void logIn(String token) throws Exception {
-        new LoginTask().setActivity(main);
         finishSdkLogin(token);
         waitFor(VkMethod::isUserLoggedIn);
     }

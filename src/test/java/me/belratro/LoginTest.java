@@ -2,7 +2,6 @@ package me.belratro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ public class LoginTest extends AppTest {
 
         new LogoutTask(main).execute();
         waitFor(() -> server.sessions().isEmpty());
-        waitFor(() -> !VkMethod.isUserLoggedIn());
-        assertNull(CookieManager.getInstance().getCookie("vk.com"));
+        waitFor(() -> CookieManager.getInstance().getCookie("vk.com") == null);
+        assertFalse(VkMethod.isUserLoggedIn());
     }
 }

@@ -18,7 +18,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void afterTheLoginAtStartTheMusicTabListsPopularTracks() throws Exception {
-        finishSdkLogin("token-anna");
+        logIn("token-anna");
         waitFor(() -> rows(child(0, "music_search")).size() == 3);
         assertEquals(Arrays.asList("Blue Harbour - Night Train 4:05", "Blue Harbour - Morning Light 3:20",
                 "The Foxes - Red Sky "), rows(child(0, "music_search")));

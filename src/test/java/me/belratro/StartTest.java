@@ -23,8 +23,7 @@ public class StartTest extends AppTest {
         assertEquals("Friends", menu.findItem(R.id.action_friends).getTitle());
         assertEquals("Groups", menu.findItem(R.id.action_groups).getTitle());
 
-        main.getActionBar().setSelectedNavigationItem(1);
-        main.invalidateOptionsMenu();
-        waitFor(() -> "My video".contentEquals(shadowOf(main).getOptionsMenu().findItem(R.id.action_user).getTitle()));
+        selectTab(1);
+        assertEquals("My video", shadowOf(main).getOptionsMenu().findItem(R.id.action_user).getTitle());
     }
 }
