@@ -24,11 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,11 +37,13 @@ public class VkServer {
 
 	public static VkServer instance;
 	public JSONObject catalogue;
-	public final List<String> reports = new ArrayList<>();
+	public final List<String> reports = new CopyOnWriteArrayList<>();
 	/** The host, path and query of each request, in order. */
-	public final List<String> requests = new ArrayList<>();
+	public final List<String> requests = new CopyOnWriteArrayList<>();
 	/** While set, every site page is answered from a foreign host. */
 	public boolean siteBlocked;
+	/** While set, connections are dropped unanswered. */
+	public boolean down;
 	private final Map<String, JSONObject> sessions = new HashMap<>();
 	final Map<String, Integer> searches = new HashMap<>();
 	/** Captcha sid to its code. */
@@ -76,6 +78,7 @@ public class VkServer {
 		reports.clear();
 		requests.clear();
 		siteBlocked = false;
+		down = false;
 	}
 
 	public synchronized Map<String, JSONObject> sessions() {
@@ -97,8 +100,14 @@ public class VkServer {
 
 	private void handle(HttpExchange ex) {
 		try {
-			synchronized(this) {
-				route(ex);
+			if(down) {
+				throw new IOException("down");
+			} else if(ex.getRequestURI().getPath().startsWith("/media/")) {
+				media(ex, ex.getRequestURI().getPath());
+			} else {
+				synchronized(this) {
+					route(ex);
+				}
 			}
 		} catch(IOException e) {
 			ex.close();
@@ -116,8 +125,6 @@ public class VkServer {
 		requests.add(host + ex.getRequestURI());
 		if(path.startsWith("/app/")) {
 			app(ex, path);
-		} else if(path.startsWith("/media/")) {
-			media(ex, path);
 		} else if(path.equals("/captcha.php") || path.startsWith("/img/")) {
 			send(ex, 200, "image/png", Files.readAllBytes(Paths.get("src/main/res/drawable/play.png")));
 		} else if(host.equals("localhost")) {
@@ -139,6 +146,8 @@ public class VkServer {
 			} else {
 				redirect(ex, "https://vk.com/login");
 			}
+		} else if(path.equals("/deleted")) {
+			send(ex, 200, "text/html", "<html>This profile was deleted</html>");
 		} else if(user.getString("status").equals("banned")) {
 			redirect(ex, "https://vk.com/login?act=blocked");
 		} else if(user.getString("status").equals("deleted")) {
@@ -170,7 +179,10 @@ public class VkServer {
 		String act = q.getOrDefault("act", "");
 		if(act.equals("security_check")) {
 			String phone = current == null ? "" : current.getString("phone");
-			if(current != null && q.containsKey("code")) {
+			if(current != null && !current.getBoolean("security")) {
+				redirect(ex, "https://vk.com/im");
+				return;
+			} else if(current != null && q.containsKey("code")) {
 				if(q.get("code").equals(phone.substring(5, phone.length() - 2))) {
 					current.put("security", false);
 					redirect(ex, "https://vk.com/im");
@@ -219,7 +231,7 @@ public class VkServer {
 
 	/** A track's bytes, as many as its size says. */
 	private void media(HttpExchange ex, String path) throws Exception {
-		JSONObject track = find(catalogue.getJSONArray("tracks"), "id", path.replaceAll("\\D", ""));
+		JSONObject track = find(catalogue.getJSONArray("tracks"), "id", path.replaceAll("\\D*(\\d+)\\..*", "$1"));
 		long size = track == null ? 1000 : track.getLong("size");
 		ex.sendResponseHeaders(200, size);
 		OutputStream out = ex.getResponseBody();

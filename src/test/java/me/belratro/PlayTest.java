@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import me.belratro.service.MusicService;
 
@@ -29,7 +29,7 @@ public class PlayTest extends AppTest {
     private ListFragment list;
 
     private View row(int position) {
-        return list.getListAdapter().getView(position, null, list.getListView());
+        return list.getListView().getChildAt(position);
     }
 
     private int button(int position) {
@@ -59,7 +59,7 @@ public class PlayTest extends AppTest {
 
         press(0);
         assertTrue(((LinearLayout) row(0).findViewById(R.id.linear_layout)).getChildAt(0) instanceof ProgressBar);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.pause, button(0));
         assertEquals(R.drawable.play, button(1));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.seek).getVisibility());
@@ -69,7 +69,7 @@ public class PlayTest extends AppTest {
         assertEquals(R.drawable.play, button(0));
 
         press(1);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.play, button(0));
         assertEquals(R.drawable.pause, button(1));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.seek).getVisibility());
