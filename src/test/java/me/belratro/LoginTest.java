@@ -16,11 +16,17 @@ import com.cearned.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
+import me.belratro.callback.ProgressCallback;
 import me.belratro.method.LoginTask;
 import me.belratro.method.LogoutTask;
+import me.belratro.method.VideoSourceTask;
 import me.belratro.method.VkMethod;
+import me.belratro.model.VideoItem;
 
 public class LoginTest extends AppTest {
 
@@ -36,6 +42,27 @@ public class LoginTest extends AppTest {
         assertEquals("token-anna", Storage.getString(VkMethod.ACCESS_TOKEN));
         waitFor(() -> server.requests.containsAll(Arrays.asList("vk.com/?_fm=1&count=0",
                 "m.vk.com/?count=0", "vk.com/user?act=status&count=1")));
+    }
+
+    @Test
+    public void startLoginResumesTheTaskItWraps() throws Exception {
+        installViewer();
+        List<Object> opened = new ArrayList<>();
+        VideoItem video = new VideoItem("Train ride", null, new TreeSet<String>(), 620, 202, 1);
+        new LoginTask().startLogin(new VideoSourceTask(video, main, new ProgressCallback() {
+            public void onStart() {
+            }
+
+            public void onFinish() {
+            }
+
+            public void onResult(Object entry) {
+                opened.add(entry);
+            }
+        }), true);
+        finishSdkLogin("token-anna");
+        waitFor(() -> opened.size() == 1);
+        assertTrue(video.canPlayInApp());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,10 @@ public class VideoTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    private long downloads() {
+        return server.requests.stream().filter(r -> r.contains("/img/")).count();
+    }
+
     @Test
     public void videoSearchShowsThumbnailsAndOpensTheResolvedVideo() throws Exception {
         installViewer();
@@ -42,6 +47,12 @@ public class VideoTest extends AppTest {
         waitFor(() -> rows(list).size() == 2);
         assertEquals(Arrays.asList("Harbour at dawn 1:35", "Harbour concert 62:05"), rows(list));
         waitFor(() -> thumbnailWidth(list) == 32);
+        for (int level : new int[] {ComponentCallbacks2.TRIM_MEMORY_BACKGROUND, ComponentCallbacks2.TRIM_MEMORY_MODERATE}) {
+            long downloads = downloads();
+            main.onTrimMemory(level);
+            rows(list);
+            waitFor(() -> downloads() == downloads + (level == ComponentCallbacks2.TRIM_MEMORY_MODERATE ? 2 : 1));
+        }
 
         ListView view = list.getListView();
         view.performItemClick(null, 0, 0);

@@ -43,8 +43,7 @@ public abstract class AuthTask extends VkMethod {
 	}
 
 	void wrap(VideoSourceTask task) {
-		callback = task;
-		start();
+		executeFrom(task);
 	}
 
 	void launch(Activity activity, ContentLoader loader) {

@@ -17,7 +17,7 @@ public abstract class DialogTask extends WebPageRequest {
 	
 	public DialogTask (Activity _caller,
 			TaskListener _listener) {
-		activity = _caller;
+		activity = activity2 = _caller;
 		listener  = _listener;
 	}
 	

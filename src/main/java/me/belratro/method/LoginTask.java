@@ -69,6 +69,7 @@ public class LoginTask extends AuthTask {
             Activity activity,
             ContentLoader contentLoader) {
         credentialPool = new VkAccount(new Credentials(login, pass), CLIENT_ID);
+        instance = this;
 
         // Login parameters are encoded as cp1251 instead of the default UTF-8.
         params.setCharset("cp1251");

@@ -8,7 +8,7 @@ import android.app.Activity;
 public class LogoutTask extends VkMethod {
 
 	public LogoutTask(Activity activity) {
-		this.activity = activity2 = activity;
+		super(activity, null);
 	}
 
 	@Override

@@ -18,14 +18,9 @@ public class VideoSourceTask extends VkMethod {
 
 	public VideoSourceTask(MediaEntry entry, Activity activity, ProgressCallback progress) {
 		this.entry = entry;
-		this.activity2 = activity;
+		this.activity = activity2 = activity;
 		this.progress = progress;
-	}
-
-	@Override
-	public void start() {
-		notifyPreExecute();
-		start(activity2, progress);
+		listener2 = progress;
 	}
 
 	@Override

@@ -35,6 +35,7 @@ public abstract class ActivityBoundTask extends NetworkTask {
 
 	@Override
 	public void start() {
+		notifyPreExecute();
 		execute();
 	}
 
@@ -44,7 +45,7 @@ public abstract class ActivityBoundTask extends NetworkTask {
 	}
 
 	public void onSuccess() {
-		execute();
+		start();
 	}
 
 	protected void notifyPreExecute() {
