@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.cearned.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -36,13 +37,17 @@ public class ItemMenuTest extends AppTest {
         return server.requests.stream().filter(r -> r.contains("load_audios_silent")).count();
     }
 
-    @Test
-    public void removeTakesTheTrackOffTheListAndTheSite() throws Exception {
+    @Before
+    public void openMyMusic() throws Exception {
         logIn("token-anna");
         shadowOf(main).clickMenuItem(R.id.action_user);
         ShadowLooper.idleMainLooper();
         list = child(0, "my_music");
         waitFor(() -> rows(list).size() == 3);
+    }
+
+    @Test
+    public void removeTakesTheTrackOffTheListAndTheSite() throws Exception {
         choose(0, 0);
         waitFor(() -> rows(list).size() == 2);
         assertEquals("Audio removed", ShadowToast.getTextOfLatestToast());
@@ -51,11 +56,6 @@ public class ItemMenuTest extends AppTest {
 
     @Test
     public void deleteRemovesTheLocalCopyAndReloads() throws Exception {
-        logIn("token-anna");
-        shadowOf(main).clickMenuItem(R.id.action_user);
-        ShadowLooper.idleMainLooper();
-        list = child(0, "my_music");
-        waitFor(() -> rows(list).size() == 3);
         File copy = ((MediaEntry) list.getListAdapter().getItem(1)).getFile();
         copy.createNewFile();
         long loads = loads();

@@ -81,8 +81,10 @@ public class LoginTest extends AppTest {
 
     @Test
     public void credentialsInCp1251LogInAndLogOutEndsTheSession() throws Exception {
-        new LoginTask().startWithCredentials("boris", "пароль", main, null);
+        List<Object> loaded = new ArrayList<>();
+        new LoginTask().startWithCredentials("boris", "пароль", main, loaded::add);
         waitFor(VkMethod::isUserLoggedIn);
+        assertEquals(1, loaded.size());
         assertEquals(1, server.sessions().size());
 
         new LogoutTask(main).execute();

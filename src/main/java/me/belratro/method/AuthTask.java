@@ -71,11 +71,12 @@ public abstract class AuthTask extends VkMethod {
 	}
 
 	/**
-	 * The session is open: the token it came from is kept.
+	 * The session is open: the token it came from is kept, and the page goes to the loader.
 	 */
 	protected void handleResult(String page) {
 		if(token != null) {
 			Storage.putString(ACCESS_TOKEN, token);
 		}
+		onResult(page);
 	}
 }

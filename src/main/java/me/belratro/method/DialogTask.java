@@ -48,7 +48,7 @@ public abstract class DialogTask extends WebPageRequest {
 	}
 	
 	/**
-	 * downloader is only set through copyFrom and must be set before this runs.
+	 * Shows the error kept while no activity was attached.
 	 */
 	public void attachActivity(Activity activity) {
 		this.activity = activity2 = activity;
