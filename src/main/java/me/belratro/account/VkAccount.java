@@ -8,11 +8,9 @@ import me.belratro.Storage;
 public class VkAccount implements AccountHolder {
 
 	private final Credentials credentials;
-	final int appId;
 
 	public VkAccount(Credentials credentials, int appId) {
 		this.credentials = credentials;
-		this.appId = appId;
 	}
 
 	@Override
