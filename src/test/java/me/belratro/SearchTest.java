@@ -10,6 +10,7 @@ import com.cearned.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,6 +32,14 @@ public class SearchTest extends AppTest {
         ListFragment list = child(0, "music_search");
         waitFor(() -> rows(list).size() == 2 && rows(list).get(1).startsWith("Kira"));
         assertEquals(Arrays.asList("Blue Harbour - Night Train 4:05", "Kira Lane - Train of Thought 3:00"), rows(list));
+        long popular = server.requests.stream().filter(r -> r.contains("act=get_popular")).count();
+        selectTab(1);
+        selectTab(0);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Blue Harbour - Night Train 4:05", "Kira Lane - Train of Thought 3:00"),
+                rows(child(0, "music_search")));
+        assertEquals(popular, server.requests.stream().filter(r -> r.contains("act=get_popular")).count());
 
         search("nothing like this");
         waitFor(() -> rows(list).isEmpty());
