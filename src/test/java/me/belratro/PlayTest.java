@@ -73,5 +73,8 @@ public class PlayTest extends AppTest {
         assertEquals(R.drawable.play, button(0));
         assertEquals(R.drawable.pause, button(1));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.seek).getVisibility());
+
+        ShadowLooper.idleMainLooper(200, TimeUnit.SECONDS);
+        assertEquals(R.drawable.play, button(1));
     }
 }

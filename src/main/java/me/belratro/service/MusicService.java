@@ -14,7 +14,7 @@ import me.belratro.model.list.MediaList;
  * Plays the playing track of the lists it observes and reports back to them.
  */
 public class MusicService extends ServiceConnector implements Observer,
-		MediaPlayer.OnPreparedListener, Runnable {
+		MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, Runnable {
 
 	private final MediaPlayer player = new MediaPlayer();
 	private final Handler handler = new Handler();
@@ -32,6 +32,7 @@ public class MusicService extends ServiceConnector implements Observer,
 			try {
 				player.setDataSource(source.getPlayingTrack().getUrl());
 				player.setOnPreparedListener(this);
+				player.setOnCompletionListener(this);
 				player.prepareAsync();
 			} catch(IOException e) {
 				source.setPlaying(false);
@@ -54,6 +55,11 @@ public class MusicService extends ServiceConnector implements Observer,
 		player.start();
 		list.setPlaying(true);
 		run();
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		list.setPlaying(false);
 	}
 
 	/** Moves the seek bar along while the track plays. */
