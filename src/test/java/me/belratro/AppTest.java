@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -67,10 +68,19 @@ public abstract class AppTest {
         throw new AssertionError("timed out");
     }
 
+    /** Waits for a dialog to show, past the progress dialog of a request. */
     public static AlertDialog waitForDialog() throws Exception {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for the app to start an activity with the action, and takes its intent. */
+    protected Intent waitForIntent(String action) throws Exception {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                && action.equals(shadowOf(main).peekNextStartedActivity().getAction()));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The SDK's login screen, started by the app, returns the token. */

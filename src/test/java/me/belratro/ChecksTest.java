@@ -34,8 +34,7 @@ public class ChecksTest extends AppTest {
         AlertDialog dialog = waitForDialog();
         assertEquals(main.getString(com.cearned.R.string.not_work_with_adblock), shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent uninstall = shadowOf(main).getNextStartedActivity();
+        Intent uninstall = waitForIntent(Intent.ACTION_DELETE);
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.adblockplus.android", uninstall.getDataString());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -93,8 +94,7 @@ public class ErrorTest extends AppTest {
         AlertDialog error = waitForDialog();
         assertEquals("Connection error", shadowOf(error).getTitle());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("https://vk.com/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://vk.com/", waitForIntent(Intent.ACTION_VIEW).getDataString());
     }
 
     @Test

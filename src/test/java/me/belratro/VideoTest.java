@@ -28,11 +28,6 @@ public class VideoTest extends AppTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
     }
 
-    private Intent opened() throws Exception {
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private long downloads() {
         return server.requests.stream().filter(r -> r.contains("/img/")).count();
     }
@@ -56,15 +51,17 @@ public class VideoTest extends AppTest {
 
         ListView view = list.getListView();
         view.performItemClick(null, 0, 0);
-        Intent video = opened();
+        Intent video = waitForIntent(Intent.ACTION_VIEW);
         assertEquals("https://vk.com/media/v201.480.mp4", video.getDataString());
         assertEquals("video/*", video.getType());
 
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("video_warning", true).commit();
-        view.performItemClick(null, 1, 1);
-        AlertDialog confirm = waitForDialog();
-        assertEquals("Watch on youtube.com", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("https://www.youtube.com/embed/v203", opened().getDataString());
+        for (int time = 0; time < 2; time++) {
+            view.performItemClick(null, 1, 1);
+            AlertDialog confirm = waitForDialog();
+            assertEquals("Watch on youtube.com", shadowOf(confirm).getMessage().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("https://www.youtube.com/embed/v203", waitForIntent(Intent.ACTION_VIEW).getDataString());
+        }
     }
 }

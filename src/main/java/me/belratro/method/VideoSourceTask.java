@@ -30,7 +30,7 @@ public class VideoSourceTask extends VkMethod {
 
 	@Override
 	public void performRequest() throws Exception {
-		String page = fetch(entry.getPageUrl());
+		String page = fetch(((VideoItem) entry).getVideoPageUrl());
 		checkResponse();
 		ResultParser.resolveVideoUrl(page, (VideoItem) entry, activity2);
 		result = entry;

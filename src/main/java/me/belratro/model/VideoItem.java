@@ -47,6 +47,11 @@ public class VideoItem extends MediaEntry {
 
 	@Override
 	public String getPageUrl() {
-		return embedUrl != null ? embedUrl : "https://vk.com/video" + ownerId + "_" + id;
+		return embedUrl != null ? embedUrl : getVideoPageUrl();
+	}
+
+	/** The video's own vk.com page, which its source is resolved from. */
+	public String getVideoPageUrl() {
+		return "https://vk.com/video" + ownerId + "_" + id;
 	}
 }
