@@ -1,6 +1,7 @@
 package me.belratro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -33,6 +35,12 @@ public class ChecksTest extends AppTest {
         search("train");
         AlertDialog dialog = waitForDialog();
         assertEquals(main.getString(com.cearned.R.string.not_work_with_adblock), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        ShadowAlertDialog.reset();
+        search("train");
+        dialog = waitForDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Intent uninstall = waitForIntent(Intent.ACTION_DELETE);
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());

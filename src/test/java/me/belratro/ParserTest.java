@@ -60,6 +60,7 @@ public class ParserTest {
                 TRACKS + "{\"albums\":{\"7\":{\"id\":7,\"title\":\"Road\"}}}");
         assertEquals("[Road]", albums.toString());
         assertTrue(((List) ResultParser.parseJsonResults(new AlbumsRequest(), TRACKS + "{}")).isEmpty());
+        assertTrue(((List) ResultParser.parseJsonResults(new AlbumsRequest(), TRACKS + "{\"albums\":{}}")).isEmpty());
 
         List album = (List) ResultParser.parseJsonResults(new AlbumAudioRequest(7), TRACKS + "{}");
         assertEquals(1, album.size());

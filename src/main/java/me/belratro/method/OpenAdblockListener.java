@@ -16,7 +16,8 @@ class OpenAdblockListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Intent intent = method.activity2.getPackageManager()
 				.getLaunchIntentForPackage(AdblockProcessCheck.adblockPackage);
-		method.activity2.startActivity(intent);
+		if(intent != null)
+			method.activity2.startActivity(intent);
 	}
 
 }

@@ -244,7 +244,7 @@ public class ResultParser {
         if (method instanceof AlbumsRequest || method instanceof AlbumAudioRequest) {
             audioObj = new JSONObject(responses[6]);
             final JSONObject albums = audioObj.optJSONObject("albums");
-            if (albums != null) {
+            if (albums != null && albums.length() > 0) {
 	            final JSONArray names = albums.names();
 	            for (int i = 0; i < names.length(); i++) {
 	                album = albums.getJSONObject(names.getString(i));

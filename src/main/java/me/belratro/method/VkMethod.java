@@ -354,6 +354,8 @@ public abstract class VkMethod extends DialogTask {
 			String roots = page.substring(rootsIndex);
 			int mapStart = roots.indexOf("{");
 			int mapEnd = roots.indexOf("};");
+			if(mapStart == -1 || mapEnd == -1)
+				throw new JSONException("var " + variable + " holds no closed object");
 			String nodeMapSerialized = roots.substring(mapStart,
 					mapEnd + 1);
 			result = parseJsonMap(nodeMapSerialized);

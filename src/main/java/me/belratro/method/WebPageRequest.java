@@ -75,7 +75,7 @@ public abstract class WebPageRequest extends ActivityBoundTask {
 	 * redirect. Any failure, checked or not, propagates unchanged.
 	 */
 	String fetch(String url) {
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		InputStream instream;
 		try {
 			connection = openConnection(url);
@@ -83,13 +83,15 @@ public abstract class WebPageRequest extends ActivityBoundTask {
 
 			html = IOUtils.toString(instream);
 			instream.close();
-			connection.disconnect();
 
 			this.requestUrl = url;
 			this.responseUrl = connection.getURL().toString();
 
 		} catch (Throwable err) {
 			throw rethrow(err);
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return html;
