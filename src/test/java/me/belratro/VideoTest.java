@@ -17,6 +17,7 @@ import com.cearned.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -63,5 +64,10 @@ public class VideoTest extends AppTest {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals("https://www.youtube.com/embed/v203", waitForIntent(Intent.ACTION_VIEW).getDataString());
         }
+
+        search("dawn");
+        waitFor(() -> rows(list).size() == 1);
+        main.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
+        assertEquals(3, ShadowLog.getLogsForTag("ThumbCashe").stream().filter(log -> log.msg.startsWith("evicting")).count());
     }
 }

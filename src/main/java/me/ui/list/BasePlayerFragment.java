@@ -10,6 +10,6 @@ public class BasePlayerFragment extends BaseListFragment {
         // fragment is destroyed.
         if (mediaList != null)
             mediaList.deleteObserver(listAdapter);
-        super.onDestroyView();
+        super.onDestroy();
     }
 }

@@ -10,6 +10,15 @@ public class ItemListFragment extends BaseListFragment {
 
     public static final String TAG = ItemListFragment.class.getName();
 
+    MemoryTrimListener trimListener;
+
+    @Override
+    public void onDestroy() {
+        if (trimListener != null)
+            activity.unregisterComponentCallbacks(trimListener);
+        super.onDestroy();
+    }
+
     @Override
     public void onEntryClick(ListView list, View view, int position, long id) {
         final MediaEntry item;

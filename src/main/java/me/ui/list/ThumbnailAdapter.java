@@ -32,8 +32,12 @@ class ThumbnailAdapter extends MediaListAdapter {
         // of 64 gives 64*1024*1024/8 = 8,388,608 bytes of bitmaps.
         int bytes = memClass * 1024 * 1024;
         android.support.v4.util.LruCache cache = new BitmapLruCache(this, bytes / 8);
-        // Registered on the activity so memory-trim callbacks can shrink this same cache instance.
-        owner.activity.registerComponentCallbacks(new MemoryTrimListener(this, cache));
+        // Registered on the activity so memory-trim callbacks can shrink this same cache instance;
+        // the fragment's earlier adapter's listener goes, and the last one when the fragment does.
+        if (owner.trimListener != null)
+            owner.activity.unregisterComponentCallbacks(owner.trimListener);
+        owner.trimListener = new MemoryTrimListener(this, cache);
+        owner.activity.registerComponentCallbacks(owner.trimListener);
         return cache;
     }
 
