@@ -17,7 +17,7 @@ public abstract class DialogTask extends WebPageRequest {
 	
 	public DialogTask (Activity _caller,
 			TaskListener _listener) {
-		activity = activity2 = _caller;
+		activity = boundActivity = _caller;
 		listener  = _listener;
 	}
 	
@@ -51,7 +51,7 @@ public abstract class DialogTask extends WebPageRequest {
 	 * Shows the error kept while no activity was attached.
 	 */
 	public void attachActivity(Activity activity) {
-		this.activity = activity2 = activity;
+		this.activity = boundActivity = activity;
 		downloader.notifyStopped(false);
 		showError(pendingError);
 	}

@@ -29,7 +29,7 @@ public class LoginTask extends AuthTask {
     }
 
     public void setActivity(Main activity) {
-        this.activity = activity2 = activity;
+        this.activity = boundActivity = activity;
         start();
     }
 

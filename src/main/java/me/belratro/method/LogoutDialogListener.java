@@ -13,7 +13,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new LogoutTask(method.activity2).execute();
+		new LogoutTask(method.boundActivity).execute();
 	}
 
 }

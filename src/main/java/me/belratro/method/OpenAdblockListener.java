@@ -14,10 +14,10 @@ class OpenAdblockListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent = method.activity2.getPackageManager()
+		Intent intent = method.boundActivity.getPackageManager()
 				.getLaunchIntentForPackage(AdblockProcessCheck.adblockPackage);
 		if(intent != null)
-			method.activity2.startActivity(intent);
+			method.boundActivity.startActivity(intent);
 	}
 
 }

@@ -17,7 +17,7 @@ class OpenVkHomeListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Uri page = Uri.parse("https://vk.com/");
 		Intent intent = new Intent(Intent.ACTION_VIEW, page);
-		method.activity2.startActivity(intent);
+		method.boundActivity.startActivity(intent);
 	}
 
 }

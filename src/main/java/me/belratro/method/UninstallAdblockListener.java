@@ -17,7 +17,7 @@ class UninstallAdblockListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_DELETE, Uri.fromParts(
 				"package", AdblockProcessCheck.adblockPackage, null));
-		method.activity2.startActivity(intent);
+		method.boundActivity.startActivity(intent);
 	}
 
 }

@@ -21,7 +21,7 @@ class UpdateListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		Uri page = Uri.parse(updateTask.getUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, page);
-		method.activity2.startActivity(intent);
+		method.boundActivity.startActivity(intent);
 	}
 
 }

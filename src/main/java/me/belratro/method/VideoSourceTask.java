@@ -18,9 +18,9 @@ public class VideoSourceTask extends VkMethod {
 
 	public VideoSourceTask(MediaEntry entry, Activity activity, ProgressCallback progress) {
 		this.entry = entry;
-		this.activity = activity2 = activity;
+		this.activity = boundActivity = activity;
 		this.progress = progress;
-		listener2 = progress;
+		resultListener = progress;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class VideoSourceTask extends VkMethod {
 	public void performRequest() throws Exception {
 		String page = fetch(((VideoItem) entry).getVideoPageUrl());
 		checkResponse();
-		ResultParser.resolveVideoUrl(page, (VideoItem) entry, activity2);
+		ResultParser.resolveVideoUrl(page, (VideoItem) entry, boundActivity);
 		result = entry;
 	}
 

@@ -91,10 +91,10 @@ public abstract class VkMethod extends DialogTask {
 	}
 
 	public void start(Activity activity, ResultListener listener) {
-		activity2 = this.activity = activity;
+		boundActivity = this.activity = activity;
 		appContext = activity;
 		this.listener = listener;
-		this.listener2 = listener;
+		this.resultListener = listener;
 		execute();
 	}
 
@@ -104,7 +104,7 @@ public abstract class VkMethod extends DialogTask {
 
 	@Override
 	public void onFinished(Object object, Exception e) {
-		if(activity2 != null && activity2.isFinishing()) {
+		if(boundActivity != null && boundActivity.isFinishing()) {
 			return;
 		}
 		super.onFinished(object, e);
@@ -127,8 +127,8 @@ public abstract class VkMethod extends DialogTask {
 
 	@Override
 	protected void onResult(Object object) {
-		if(listener2 != null) {
-			listener2.onResult(object);
+		if(resultListener != null) {
+			resultListener.onResult(object);
 		}
 	}
 
@@ -139,7 +139,7 @@ public abstract class VkMethod extends DialogTask {
 					.runFor(this);
 		} else if(e instanceof UpdateRequiredException) {
 			UpdateRequiredException updateTask = (UpdateRequiredException) e;
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setMessage(R.string.new_version_available);
 			builder.setPositiveButton(R.string.update, new UpdateListener(this,
 					updateTask));
@@ -149,14 +149,14 @@ public abstract class VkMethod extends DialogTask {
 			}
 			builder.show();
 		} else if(e instanceof GeneralSecurityException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setTitle(R.string.security_error);
 			builder.setMessage(e.getClass().getName());
 			builder.setPositiveButton(R.string.check, new CloseListener(this));
 			builder.show();
 			failed = true;
 		} else if(e instanceof IncorrectNumbersException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setMessage(R.string.incorrect_numbers);
 			builder.setPositiveButton(android.R.string.ok,
 					new AcknowledgeListener(this));
@@ -168,9 +168,9 @@ public abstract class VkMethod extends DialogTask {
 			account.onReauthRequired();
 			openMainScreen();
 		} else if(e instanceof ErrorCodeException) {
-			((ErrorCodeException) e).showDialog(activity2);
+			((ErrorCodeException) e).showDialog(boundActivity);
 		} else if(e instanceof JSONException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setMessage(e.getClass().getName());
 			builder.setPositiveButton(android.R.string.ok,
 					new AcknowledgeJsonErrorListener(this));
@@ -181,14 +181,14 @@ public abstract class VkMethod extends DialogTask {
 			}
 			openMainScreen();
 		} else if(e instanceof CaptchaException) {
-			LayoutInflater inflater = (LayoutInflater) activity2
+			LayoutInflater inflater = (LayoutInflater) boundActivity
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.d_captcha, null);
 			ImageView image = (ImageView) layout.findViewById(R.id.image);
 			image.setImageBitmap(((CaptchaException) e).getImage());
 			final EditText text = (EditText) layout
 					.findViewById(R.id.edit_text);
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setView(layout);
 			builder.setTitle(R.string.enter_code);
 			builder.setPositiveButton(android.R.string.ok,
@@ -198,7 +198,7 @@ public abstract class VkMethod extends DialogTask {
 			ValidationRequiredException e2 = (ValidationRequiredException) e;
 			Account account = getCurrentAccount();
 			if(isUserAccount(account)) {
-				LayoutInflater inflater = (LayoutInflater) activity2
+				LayoutInflater inflater = (LayoutInflater) boundActivity
 						.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 				View layout = inflater.inflate(R.layout.d_secutity_check,
 						null);
@@ -209,7 +209,7 @@ public abstract class VkMethod extends DialogTask {
 				begin.setText(e2.getBegin());
 				end.setText(e2.getEnd());
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						activity2);
+						boundActivity);
 				builder.setView(layout);
 				builder.setTitle(R.string.security_check);
 				builder.setPositiveButton(android.R.string.ok,
@@ -230,13 +230,13 @@ public abstract class VkMethod extends DialogTask {
 			if(isUserLoggedIn()) {
 				String text = null;
 				if(e instanceof DeletedException) {
-					text = activity2.getString(R.string.profile_deleted);
+					text = boundActivity.getString(R.string.profile_deleted);
 				} else if(e instanceof BannedException) {
-					text = activity2.getString(R.string.profile_blocked);
+					text = boundActivity.getString(R.string.profile_blocked);
 				} else if(e instanceof RedirectException) {
-					text = activity2.getString(R.string.authorization);
+					text = boundActivity.getString(R.string.authorization);
 				}
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+				AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 				builder.setMessage(text);
 				builder.setPositiveButton(R.string.open_vk,
 						new OpenVkHomeListener(this));
@@ -250,15 +250,15 @@ public abstract class VkMethod extends DialogTask {
 			}
 			failed = true;
 		} else if(e instanceof IOException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setTitle(R.string.connection_error);
 			builder.setMessage(e.getClass().getName() + "\n\n"
-					+ activity2.getString(R.string.check_internet));
+					+ boundActivity.getString(R.string.check_internet));
 			builder.setPositiveButton(R.string.check,
 					new CheckInternetListener(this));
 			builder.show();
 		} else if(e instanceof AdblockException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setMessage(R.string.not_work_with_adblock);
 			builder.setPositiveButton(R.string.disable_adblock_filtering,
 					new OpenAdblockListener(this));
@@ -266,7 +266,7 @@ public abstract class VkMethod extends DialogTask {
 					new UninstallAdblockListener(this));
 			builder.show();
 		} else if(e instanceof LoginRequiredException) {
-			showLoginPrompt(activity2);
+			showLoginPrompt(boundActivity);
 		} else {
 			super.showError(e);
 		}

@@ -13,9 +13,9 @@ import me.belratro.method.DialogTask;
 public abstract class ActivityBoundTask extends NetworkTask {
 
 	protected static Context appContext;
-	public Activity activity2;
+	public Activity boundActivity;
 	protected boolean vkRequest;
-	protected ResultListener listener2;
+	protected ResultListener resultListener;
 	/** Run again once this task has succeeded. */
 	protected ActivityBoundTask callback;
 	protected Object result;
@@ -52,7 +52,7 @@ public abstract class ActivityBoundTask extends NetworkTask {
 	}
 
 	public void copyFrom(DialogTask task) {
-		activity2 = task.activity2;
+		boundActivity = task.boundActivity;
 	}
 
 	/**

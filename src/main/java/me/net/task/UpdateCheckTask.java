@@ -30,7 +30,8 @@ public class UpdateCheckTask extends NetworkTask {
 
 	@Override
 	public Object call() throws Exception {
-		Context context = method.activity2 != null ? method.activity2 : ActivityBoundTask.appContext;
+		Context context = method.boundActivity != null ? method.boundActivity
+				: ActivityBoundTask.appContext;
 		HttpURLConnection connection = openConnection(context.getString(R.string.update_url));
 		JSONObject version = new JSONObject(IOUtils.toString(connection.getInputStream(), "UTF-8"));
 		connection.disconnect();
