@@ -34,7 +34,7 @@ public abstract class WebPageRequest extends ActivityBoundTask {
 	public static final String VKCOM = "vk.com";
 	public static final String MOBILE_HOST = "m." + VKCOM;
 	protected static final String SITE_URL = "https://" + VKCOM + "/";
-	protected static final String HTTTPS = "https://";
+	protected static final String HTTPS = "https://";
 	public static final String DESKTOP_URL = WebPageRequest.SITE_URL
 			+ "?_fm=1";
 

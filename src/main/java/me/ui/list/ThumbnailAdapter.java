@@ -22,10 +22,10 @@ class ThumbnailAdapter extends MediaListAdapter {
 
     @Override
     protected Object createCache() {
-        return createCache2();
+        return createBitmapCache();
     }
 
-    protected android.support.v4.util.LruCache createCache2() {
+    protected android.support.v4.util.LruCache createBitmapCache() {
         ActivityManager am = (ActivityManager) owner.activity.getSystemService(Context.ACTIVITY_SERVICE);
         int memClass = am.getMemoryClass();
         // getMemoryClass() is in megabytes, and the cache gets one eighth of it. Example: a class

@@ -9,7 +9,7 @@ public class FollowUpRequest extends ListMethod {
 
 	public FollowUpRequest() {
 		super(false, 0);
-		siteUrl = HTTTPS + MOBILE_HOST + "/";
+		siteUrl = HTTPS + MOBILE_HOST + "/";
 		baseUrl = "";
 	}
 }
