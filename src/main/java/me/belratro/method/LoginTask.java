@@ -59,9 +59,9 @@ public class LoginTask extends AuthTask {
      * Hands out the stored instance at most once; the field is cleared before returning.
      */
     public static LoginTask pickCredential() {
-        LoginTask oloInstance = instance;
+        LoginTask pending = instance;
         instance = null;
-        return oloInstance;
+        return pending;
     }
 
     public void startWithCredentials(String login,

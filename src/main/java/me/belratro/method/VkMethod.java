@@ -164,7 +164,7 @@ public abstract class VkMethod extends DialogTask {
 					new LogoutDialogListener(this));
 			builder.show();
 		} else if(e instanceof ReauthException) {
-			CodeAccount account = this.getSessionMethod();
+			CodeAccount account = takeCodeAccount();
 			account.onReauthRequired();
 			openMainScreen();
 		} else if(e instanceof ErrorCodeException) {
@@ -217,7 +217,7 @@ public abstract class VkMethod extends DialogTask {
 				builder.show();
 			} else {
 				if(this instanceof BaseUrlRequest) {
-					getSessionMethod().onValidationRequired();
+					takeCodeAccount().onValidationRequired();
 					openMainScreen();
 				} else {
 					retryWithCode(account.getCode(), e);
@@ -244,7 +244,7 @@ public abstract class VkMethod extends DialogTask {
 						new LogoutListener(this));
 				builder.show();
 			} else {
-				CodeAccount account = getSessionMethod();
+				CodeAccount account = takeCodeAccount();
 				account.onBlocked();
 				openMainScreen();
 			}
@@ -272,7 +272,7 @@ public abstract class VkMethod extends DialogTask {
 		}
 	}
 
-	protected CodeAccount getSessionMethod() {
+	protected CodeAccount takeCodeAccount() {
 		CodeAccount account = (CodeAccount) getCurrentAccount();
 		clearCredentials();
 		return account;
