@@ -55,8 +55,8 @@ public class ResultParser {
 
         Document document = Jsoup.parse(str);
 
-        Elements audios = document.getElementsByClass("videos_row");
-        for (Element e : audios) {
+        Elements rows = document.getElementsByClass("videos_row");
+        for (Element e : rows) {
             Element img = e.getElementsByClass("img").first();
             Element image_div = img.getElementsByClass("image_div").first();
 
@@ -329,16 +329,16 @@ public class ResultParser {
         } else {
             String value;
             opts = new HashMap<String, String>();
-            String tmph = StringEscapeUtils.unescapeHtml4(html);
+            String unescaped = StringEscapeUtils.unescapeHtml4(html);
             try {
-                opts = VkMethod.parseJsVar(tmph, "vars");
+                opts = VkMethod.parseJsVar(unescaped, "vars");
             } catch (JSONException e) {
                 e.printStackTrace();
                 // fall back to reading the needed fields out of "var vars" by hand
-                ind = tmph.indexOf("var vars");
+                ind = unescaped.indexOf("var vars");
                 if (ind != -1) {
                     int varEnd;
-                    String vars = tmph.substring(ind);
+                    String vars = unescaped.substring(ind);
                     ind = vars.indexOf("{");
                     varEnd = vars.indexOf("};");
                     vars = vars.substring(ind, varEnd + 1);
@@ -378,13 +378,13 @@ public class ResultParser {
                 v.setVideoUrl(videoUrl);
             } else {
                 // Reached only when vars gave no uid.
-                tmph = tmph.replace("<!--", "");
-                Document document = Jsoup.parse(tmph);
+                unescaped = unescaped.replace("<!--", "");
+                Document document = Jsoup.parse(unescaped);
                 Element iframe = document.getElementsByTag("iframe").first();
                 if (iframe != null) {
                     v.setEmbedUrl(iframe.attr("src"));
                 } else {
-                    opts = VkMethod.parseJsVar(tmph, "opts");
+                    opts = VkMethod.parseJsVar(unescaped, "opts");
                     if (opts == null || opts.size() == 0)
                         throw new ParserException();
                     // Protocol-relative URLs get "http:" so the view intent below has a scheme.

@@ -138,12 +138,12 @@ public abstract class VkMethod extends DialogTask {
 			new UpdateCheckTask(((PendingSaveException) e).getEditor())
 					.runFor(this);
 		} else if(e instanceof UpdateRequiredException) {
-			UpdateRequiredException updateTask = (UpdateRequiredException) e;
+			UpdateRequiredException update = (UpdateRequiredException) e;
 			AlertDialog.Builder builder = new AlertDialog.Builder(boundActivity);
 			builder.setMessage(R.string.new_version_available);
 			builder.setPositiveButton(R.string.update, new UpdateListener(this,
-					updateTask));
-			if(!updateTask.isForced()) {
+					update));
+			if(!update.isForced()) {
 				builder.setNegativeButton(R.string.later,
 						new RetryListener(this));
 			}
@@ -349,16 +349,16 @@ public abstract class VkMethod extends DialogTask {
 	static HashMap parseJsVar(String page, String variable)
 			throws JSONException {
 		HashMap result = null;
-		int rootsIndex = page.indexOf("var " + variable);
-		if(rootsIndex != -1) {
-			String roots = page.substring(rootsIndex);
-			int mapStart = roots.indexOf("{");
-			int mapEnd = roots.indexOf("};");
+		int varIndex = page.indexOf("var " + variable);
+		if(varIndex != -1) {
+			String declaration = page.substring(varIndex);
+			int mapStart = declaration.indexOf("{");
+			int mapEnd = declaration.indexOf("};");
 			if(mapStart == -1 || mapEnd == -1)
 				throw new JSONException("var " + variable + " holds no closed object");
-			String nodeMapSerialized = roots.substring(mapStart,
+			String objectJson = declaration.substring(mapStart,
 					mapEnd + 1);
-			result = parseJsonMap(nodeMapSerialized);
+			result = parseJsonMap(objectJson);
 		}
 		return result;
 	}

@@ -41,9 +41,9 @@ class ItemOpenTask extends ProgressTask {
 
                     // Only the last two host labels are shown, e.g. m.example.com becomes
                     // example.com. The host must have at least two dot-separated labels.
-                    String[] Tokens = Uri.parse(item.getPageUrl()).getHost().split("\\.");
+                    String[] labels = Uri.parse(item.getPageUrl()).getHost().split("\\.");
 
-                    builder.setMessage(Html.fromHtml(owner.activity.getString(R.string.watch_on) + " <u>" + Tokens[Tokens.length - 2] + "." + Tokens[Tokens.length - 1] + "</u>"));
+                    builder.setMessage(Html.fromHtml(owner.activity.getString(R.string.watch_on) + " <u>" + labels[labels.length - 2] + "." + labels[labels.length - 1] + "</u>"));
                     builder.setPositiveButton(android.R.string.ok, new ConfirmOpenListener(this));
                     builder.setNegativeButton(android.R.string.cancel, null);
                     builder.show();
