@@ -29,7 +29,7 @@ class AdblockProcessCheck implements Callable {
 				.getRunningServices(Integer.MAX_VALUE);
 		for(RunningServiceInfo service : services) {
 			if(service.process.equals(adblockPackage)) {
-				if(service.started == true) {
+				if(service.started) {
 					adblockRunning = true;
 					break;
 				}

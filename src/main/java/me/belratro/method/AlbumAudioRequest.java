@@ -7,6 +7,6 @@ import me.belratro.method.request.AudioRequest;
  */
 public class AlbumAudioRequest extends AudioRequest {
 	public AlbumAudioRequest(long albumId) {
-        super(null, null, Long.valueOf(albumId));
+        super(null, null, albumId);
     }
 }

@@ -313,7 +313,7 @@ public class ResultParser {
             int end = tmpStr.indexOf("}");
             tmpStr = tmpStr.substring(0, end);
             String[] metadata = tmpStr.split("\n");
-            tmpStr = new String();
+            tmpStr = "";
             for (String line : metadata) {
                 if (line.contains("<source src=")) {
                     start = line.indexOf("http");

@@ -29,7 +29,7 @@ class TrackListAdapter extends MediaListAdapter {
     public TrackListAdapter(BasePlayerFragment fragment) {
         super(fragment);
         owner = fragment;
-        playingItem = (MediaList) fragment.mediaList;
+        playingItem = fragment.mediaList;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -49,7 +49,7 @@ class TrackListAdapter extends MediaListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
         TrackViewHolder h = (TrackViewHolder) v.getTag();
-        Track item = (Track) (getEntry(position));
+        Track item = (Track) getEntry(position);
 
         // Rows are recycled, so every branch must reset the indicator and the seek bar. Only the
         // row at the playing position keeps a seek bar.
